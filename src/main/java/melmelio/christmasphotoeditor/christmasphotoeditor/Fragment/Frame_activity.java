@@ -1,0 +1,105 @@
+package melmelio.christmasphotoeditor.christmasphotoeditor.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.pesonal.adsdk.AppManage;
+
+import melmelio.christmasphotoeditor.christmasphotoeditor.Activity.Background_EditorActivity;
+import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.FrameAdapter;
+import melmelio.christmasphotoeditor.christmasphotoeditor.Glob;
+import melmelio.christmasphotoeditor.christmasphotoeditor.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Grid of frames from the "potraitframe" asset folder; tapping one stores its bitmap in
+ * Glob.frame_background and opens Background_EditorActivity after an interstitial.
+ */
+public class Frame_activity extends Fragment {
+    GridView gridView;
+    Context context;
+
+    private ArrayList<String> frameelist;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+    }
+
+    @Nullable
+    @Override
+
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // container is annotated @Nullable, and a null container would throw here.
+        context = container.getContext();
+        // Loading the interstitial up front gives it time to be ready before a tap.
+        AppManage.getInstance(context).loadintertialads(getActivity(),AppManage.ADMOB_I1,AppManage.FACEBOOK_I1);
+        View view = inflater.inflate(R.layout.fragment_background_activity, container, false);
+        gridView = view.findViewById(R.id.gridview);
+
+        // Fills frameelist, which setbackground then hands to the adapter, so this call must come
+        // first.
+        listofframess("potraitframe");
+        setbackground();
+
+        return view;
+    }
+
+    private void setbackground() {
+        gridView.setAdapter(new FrameAdapter(frameelist, getContext()));
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    // Stored in Glob before the ad so Background_EditorActivity can read it once
+                    // opened.
+                    Glob.frame_background = BitmapFactory.decodeStream(getActivity().getAssets().open(frameelist.get(position)));
+                    // The activity starts only inside the ad callback.
+                    AppManage.getInstance(context).show_INTERSTIAL(context, new AppManage.MyCallback() {
+                        @Override
+                        public void callbackCall() {
+                            Intent i = new Intent(getContext(), Background_EditorActivity.class);
+                            startActivity(i);
+                        }
+                    });
+                } catch (IOException e) {
+                    // Open or decode errors are logged only; no bitmap is stored and no screen
+                    // opens.
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    private void listofframess(String potraitframe) {
+        frameelist = new ArrayList<>();
+        frameelist.clear();
+        // Starting with an empty array keeps the grid empty if listing throws.
+        String[] filelist = new String[0];
+        try {
+            filelist = getResources().getAssets().list(potraitframe);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (filelist != null) {
+            for (int i = 0; i < filelist.length; i++) {
+                // Each path is "potraitframe/name", relative to the assets root.
+                frameelist.add(potraitframe + "/" + filelist[i]);
+            }
+        }
+    }
+}
