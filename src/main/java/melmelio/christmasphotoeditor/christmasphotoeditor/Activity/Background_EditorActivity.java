@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pesonal.adsdk.AppManage;
 
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.FrameAdapter;
-import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.FrameAdapter1;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.Over_Adapter;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.StickerAdapter;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Glob;
@@ -502,11 +501,11 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     }
 
     /**
-     * FrameAdapter1 and the click handler both index into frameliist, so it must be filled by
+     * FrameAdapter and the click handler both index into frameliist, so it must be filled by
      * listofframess before this runs, as onCreate does.
      */
     private void setframebackground() {
-        FrameAdapter1 adapter = new FrameAdapter1(frameliist, this);
+        FrameAdapter adapter = new FrameAdapter(frameliist, this);
         framelist.setAdapter(adapter);
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

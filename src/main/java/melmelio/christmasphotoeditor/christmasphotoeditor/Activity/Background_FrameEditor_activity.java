@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pesonal.adsdk.AppManage;
 
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.FrameAdapter;
-import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.FrameAdapter1;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.Over_Adapter;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.StickerAdapter;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Glob;
@@ -648,7 +647,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
 
     private void setframebackground() {
 
-        FrameAdapter1 frameAdapter1 = new FrameAdapter1(frameliist, this);
+        FrameAdapter frameAdapter1 = new FrameAdapter(frameliist, this);
         framelist.setAdapter(frameAdapter1);
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -656,9 +655,9 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
                 try {
 
                     // Decodes the chosen frame from assets on every tap and keeps it in
-                    // Glob.btnfinalframebitmap as the new background.
-                    Glob.btnfinalframebitmap = BitmapFactory.decodeStream(getAssets().open(frameliist.get(position)));
-                    background.setImageBitmap(Glob.btnfinalframebitmap);
+                    // Glob.background as the new background, which bind() shows again.
+                    Glob.background = BitmapFactory.decodeStream(getAssets().open(frameliist.get(position)));
+                    background.setImageBitmap(Glob.background);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pesonal.adsdk.AppManage;
 
-import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.FrameAdapter1;
+import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.FrameAdapter;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.Over_Adapter;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Adapter.StickerAdapter;
 import melmelio.christmasphotoeditor.christmasphotoeditor.ComponentInfo;
@@ -94,7 +94,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
     private void setBackgroundframe() {
 
-        FrameAdapter1 framAdapter = new FrameAdapter1(frameliist, EditorActivity.this);
+        FrameAdapter framAdapter = new FrameAdapter(frameliist, EditorActivity.this);
         framelist.setAdapter(framAdapter);
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
