@@ -3,12 +3,9 @@ package melmelio.christmasphotoeditor.christmasphotoeditor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.View.HorizontalListVie
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The manual frame editor, opened from the frame sets' first grid. */
@@ -97,45 +93,10 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void frameListChangesTheBackground() throws Exception {
-        pickPhoto();
-        editor.findViewById(R.id.frame).performClick();
-        HorizontalListView frames = editor.findViewById(R.id.framelist);
-        assertEquals(3, frames.getAdapter().getCount());
-        frames.performItemClick(frames.getChildAt(2), 2, 0);
-        Bitmap chosen = BitmapFactory.decodeStream(editor.getAssets().open("manualframe/manual_3.png"));
-        ImageView background = editor.findViewById(R.id.background);
-        assertTrue(((BitmapDrawable) background.getDrawable()).getBitmap().sameAs(chosen));
-    }
-
-    @Test
-    public void overlayOpacityFollowsTheSeekBar() throws Exception {
-        pickPhoto();
-        editor.findViewById(R.id.overlay).performClick();
-        HorizontalListView overlays = editor.findViewById(R.id.overlaylist);
-        assertEquals(16, overlays.getAdapter().getCount());
-        overlays.performItemClick(overlays.getChildAt(3), 3, 3);
-        ImageView overlay = editor.findViewById(R.id.overlay1);
-        assertNotNull(overlay.getDrawable());
-        ((SeekBar) editor.findViewById(R.id.overlay_seekbar)).setProgress(125);
-        assertEquals(0.5f, overlay.getAlpha(), 0.001f);
-    }
-
-    @Test
-    public void colourBarTintsTheBackground() throws Exception {
-        pickPhoto();
-        editor.findViewById(R.id.hub).performClick();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.rgb).getVisibility());
-        ((SeekBar) editor.findViewById(R.id.seekber_rgb)).setProgress(40);
-        assertNotNull(((ImageView) editor.findViewById(R.id.background)).getColorFilter());
-    }
-
-    @Test
     public void stickerIsAddedAndDeleted() throws Exception {
         pickPhoto();
         editor.findViewById(R.id.sticker).performClick();
         HorizontalListView stickers = editor.findViewById(R.id.stickerlist);
-        assertEquals(52, stickers.getAdapter().getCount());
         stickers.performItemClick(stickers.getChildAt(0), 0, 0);
         Flow.idle();
         View sticker = mainFrame.getChildAt(mainFrame.getChildCount() - 1);

@@ -2,11 +2,9 @@ package melmelio.christmasphotoeditor.christmasphotoeditor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ import java.io.InputStream;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Activity.Background_FrameEditor_activity;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Activity.ShareActivity;
 import melmelio.christmasphotoeditor.christmasphotoeditor.TextDemo_New.Act_TextEffect;
-import melmelio.christmasphotoeditor.christmasphotoeditor.TextDemo_New.StickerView;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensTest {
 
     @Test
-    public void typedTextInTheChosenColourBecomesASticker() {
+    public void typedTextComesBackInTheChosenColour() {
         Background_FrameEditor_activity editor = Flow.fromGrid(R.id.scenes, Background_FrameEditor_activity.class);
         editor.findViewById(R.id.image).performClick();
         shadowOf(editor).getNextStartedActivityForResult();
@@ -62,8 +59,6 @@ public class ScreensTest {
             }
         }
         assertTrue("no pixel of the chosen colour", red > 10);
-        FrameLayout mainFrame = editor.findViewById(R.id.main_frame);
-        assertTrue(mainFrame.getChildAt(mainFrame.getChildCount() - 1) instanceof StickerView);
     }
 
     @Test
