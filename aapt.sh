@@ -8,7 +8,8 @@ mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res=() packages=()
 for aar in "$target"/aars/*.aar; do
   dir="$target/aar/$(basename "$aar" .aar)"
-  [ -d "$dir" ] || { unzip -qo "$aar" -d "$dir"; [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'; }
+  [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
+  [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
   [ ! -d "$dir/res" ] || res+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

@@ -102,12 +102,18 @@ public class BackgroundEditorsTest {
 
     @Test
     public void sceneEditorShowsTheErasedPhoto() throws Exception {
-        Glob.bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        Glob.bitmap.eraseColor(Color.YELLOW);
+        Glob.bitmap = null;
         Background_FrameEditor_activity editor = Flow.fromGrid(R.id.scenes, Background_FrameEditor_activity.class);
-        // The tools unlock when the gallery opens, even if the pick is then cancelled.
+        // The tools unlock when the gallery opens, even if the pick is then cancelled...
         editor.findViewById(R.id.image).performClick();
         Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        editor.findViewById(R.id.eraser).performClick();
+        // ...and with no photo yet, the eraser closes at once.
+        assertTrue(Flow.opened(GPS_EraseActivity.class).isFinishing());
+        Shadows.shadowOf(editor).getNextStartedActivityForResult();
+
+        Glob.bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Glob.bitmap.eraseColor(Color.YELLOW);
         editor.findViewById(R.id.eraser).performClick();
         GPS_EraseActivity eraser = Flow.opened(GPS_EraseActivity.class);
         View photo = eraser.findViewById(R.id.erase_image);

@@ -29,6 +29,11 @@ public class GPS_EraseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase);
+        // The tools unlock when the gallery opens; with the pick cancelled there is no photo yet.
+        if (Glob.bitmap == null) {
+            finish();
+            return;
+        }
         erased = Glob.bitmap.copy(Bitmap.Config.ARGB_8888, true);
         final ImageView image = findViewById(R.id.erase_image);
         image.setImageBitmap(erased);
