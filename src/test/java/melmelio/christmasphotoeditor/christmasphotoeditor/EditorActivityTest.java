@@ -3,6 +3,7 @@ package melmelio.christmasphotoeditor.christmasphotoeditor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,7 +27,9 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.View.HorizontalListVie
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The manual frame editor, opened from the frame sets' first grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,23 @@ public class EditorActivityTest {
         Flow.touch(mainFrame, MotionEvent.ACTION_DOWN, x + 35, y + 25);
         Flow.touch(mainFrame, MotionEvent.ACTION_UP, x + 35, y + 25);
         assertEquals(-1, mainFrame.indexOfChild(sticker));
+    }
+
+    @Test
+    public void anUnreadableOrBackedOutPickAddsNothing() throws Exception {
+        shadowOf(editor.getApplication()).clearNextStartedActivities();
+        editor.findViewById(R.id.image).performClick();
+        Flow.pick(editor, Uri.fromFile(new File(editor.getCacheDir(), "gone.png")));
+        assertNull("no frame screen for a photo that could not be read", shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
+
+        int children = mainFrame.getChildCount();
+        editor.findViewById(R.id.image).performClick();
+        Flow.pick(editor, Flow.photo(Color.BLUE, 300, 300));
+        FrameStickerActivity framing = Flow.opened(FrameStickerActivity.class);
+        framing.onBackPressed();
+        Flow.returned(editor, framing);
+        assertEquals("backing out of the frame adds no sticker", children, mainFrame.getChildCount());
     }
 
     @Test

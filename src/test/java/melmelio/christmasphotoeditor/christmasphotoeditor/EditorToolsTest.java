@@ -1,9 +1,12 @@
 package melmelio.christmasphotoeditor.christmasphotoeditor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -14,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import melmelio.christmasphotoeditor.christmasphotoeditor.Activity.Background_EditorActivity;
 import melmelio.christmasphotoeditor.christmasphotoeditor.Activity.Background_FrameEditor_activity;
@@ -28,6 +34,7 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.View.HorizontalListVie
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +133,22 @@ public class EditorToolsTest {
             Bitmap jpeg = BitmapFactory.decodeStream(new FileInputStream(saved));
             assertEquals(Glob.finalBitmap.getWidth(), jpeg.getWidth());
             assertEquals(Glob.finalBitmap.getHeight(), jpeg.getHeight());
+            List<Intent> sent = shadowOf(editor.getApplication()).getBroadcastIntents();
+            assertEquals("the media scanner is given the saved file", Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
             Flow.opened(ShareActivity.class);
+        }
+    }
+
+    @Test
+    public void aFailedSaveOpensNoSharing() throws Exception {
+        // A file where the folder should be: nothing can be written into it.
+        new FileOutputStream(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name)).close();
+        for (int which = 0; which < 3; which++) {
+            Activity editor = editor(which);
+            shadowOf(editor.getApplication()).clearNextStartedActivities();
+            editor.findViewById(R.id.save).performClick();
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(editor.getApplication()).getNextStartedActivity());
         }
     }
 }

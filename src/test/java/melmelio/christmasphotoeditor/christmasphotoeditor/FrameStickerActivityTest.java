@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import melmelio.christmasphotoeditor.christmasphotoeditor.Activity.FrameStickerActivity;
@@ -61,6 +62,17 @@ public class FrameStickerActivityTest {
         assertEquals(Color.BLUE, framed.getPixel(120, 160));
         assertEquals("the window shows nothing beyond the photo", 0, Color.alpha(framed.getPixel(120, 36)));
         assertEquals(Activity.RESULT_OK, shadowOf(framing).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp-h480dp")
+    public void okRendersWhatTheScreenShows() {
+        View framelay = framing.findViewById(R.id.framelay);
+        int width = framelay.getWidth(), height = framelay.getHeight();
+        assertEquals("the screen is narrower than the frame", 200, width);
+        framing.findViewById(R.id.ok).performClick();
+        assertEquals(width, FrameStickerActivity.framebit.getWidth());
+        assertEquals(height, FrameStickerActivity.framebit.getHeight());
     }
 
     @Test

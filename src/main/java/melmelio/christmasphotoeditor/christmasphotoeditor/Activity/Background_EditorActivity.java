@@ -41,7 +41,6 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.View.HorizontalListVie
 import melmelio.christmasphotoeditor.christmasphotoeditor.View.MyTouch.MultiTouchListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -476,9 +475,9 @@ public class Background_EditorActivity extends AppCompatActivity implements View
 
     /**
      * Request 20 is the gallery pick. It decodes the chosen image into Glob.bitmap and then starts
-     * a fresh instance of this activity, which reads Glob.bitmap in bind(). If decoding fails,
-     * Glob.bitmap keeps its old value. Request 200 is the text editor, which returns its result
-     * through Act_TextEffect.finalBitmapText.
+     * a fresh instance of this activity in place of this one, which reads Glob.bitmap in bind().
+     * If the image cannot be opened, the user is told and this editor stays. Request 200 is the
+     * text editor, which returns its result through Act_TextEffect.finalBitmapText.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -487,14 +486,16 @@ public class Background_EditorActivity extends AppCompatActivity implements View
             // The result code is RESULT_OK at this point, so data is expected to carry the picked
             // image's Uri.
             selectedImage = data.getData();
-            try {
-                Bitmap mbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+            try (InputStream picked = getContentResolver().openInputStream(selectedImage)) {
+                Bitmap mbitmap = BitmapFactory.decodeStream(picked);
                 Glob.bitmap = mbitmap;
-            } catch (FileNotFoundException e) {
+                Intent gotoeditor = new Intent(this, Background_EditorActivity.class);
+                startActivity(gotoeditor);
+                finish();
+            } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
             }
-            Intent gotoeditor = new Intent(this, Background_EditorActivity.class);
-            startActivity(gotoeditor);
         } else if (requestCode == 200 && resultCode == RESULT_OK) {
             addStickerView1();
         }
@@ -512,9 +513,9 @@ public class Background_EditorActivity extends AppCompatActivity implements View
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InputStream ims = null;
                 try {
-                    // The input stream from getAssets().open is never closed here.
                     ims = getAssets().open(frameliist.get(position));
                     Bitmap mbitmap = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     Glob.frame_background = mbitmap;
                     background.setImageBitmap(mbitmap);
                 } catch (IOException e) {
@@ -748,7 +749,9 @@ public class Background_EditorActivity extends AppCompatActivity implements View
      */
     private void create_Save_Image() {
         Glob.finalBitmap = getbitmap(main_frame);
-        saveImage(Glob.finalBitmap);
+        if (!saveImage(Glob.finalBitmap)) {
+            return;
+        }
 
         AppManage.getInstance(Background_EditorActivity.this).show_INTERSTIAL(Background_EditorActivity.this, new AppManage.MyCallback() {
             @Override
@@ -765,7 +768,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
      * named by Glob.Edit_Folder_name, with a name taken from the current time to the second. Two
      * saves within the same second map to the same name, and the second one overwrites the first.
      */
-    private void saveImage(final Bitmap bitmap) {
+    private boolean saveImage(final Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File sdcardPath = Environment.getExternalStorageDirectory();
         File temdir = new File(sdcardPath.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -780,15 +783,16 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         // before that happens. It is set even when the write below fails.
         Glob.shareuri = sdcardPath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + iname;
         Log.d("cache uri=", scannedPath);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(scannedPath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
 
     }
 
@@ -834,8 +838,8 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 }
             }
         }
-        // A null return here reaches saveImage, where bitmap.compress then throws and the broad
-        // catch there swallows it, so an empty canvas writes no image.
+        // A null return here reaches saveImage, where bitmap.compress then throws and the catch
+        // there tells the user, so an empty canvas writes no image and opens no share screen.
         if ((maxX < minX) || (maxY < minY))
             return null; // Bitmap is entirely transparent
 

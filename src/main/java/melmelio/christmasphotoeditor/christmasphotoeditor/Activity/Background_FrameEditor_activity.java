@@ -42,7 +42,6 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.View.HorizontalListVie
 import melmelio.christmasphotoeditor.christmasphotoeditor.View.MyTouch.MultiTouchListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -609,8 +608,9 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
 
     /**
      * Request 20 is the gallery pick. The chosen image is decoded into Glob.bitmap, then cropping
-     * opens. Request 105 is the eraser, which is read back through Glob.bitmap. Request 200 is the
-     * text editor, which hands its result over through Act_TextEffect.finalBitmapText.
+     * opens; an image that cannot be opened is reported instead. Request 105 is the eraser, which
+     * is read back through Glob.bitmap. Request 200 is the text editor, which hands its result
+     * over through Act_TextEffect.finalBitmapText.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -618,12 +618,12 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 uri = data.getData();
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(uri);
+                try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                     Glob.bitmap = BitmapFactory.decodeStream(inputStream);
-                } catch (FileNotFoundException e) {
+                    startActivity(new Intent(Background_FrameEditor_activity.this, Freecropactivity.class));
+                } catch (IOException e) {
+                    Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
                 }
-                startActivity(new Intent(Background_FrameEditor_activity.this, Freecropactivity.class));
             }
         } else if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             displayimage.setImageBitmap(Glob.bitmap);
@@ -652,11 +652,11 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try {
+                try (InputStream asset = getAssets().open(frameliist.get(position))) {
 
                     // Decodes the chosen frame from assets on every tap and keeps it in
                     // Glob.background as the new background, which bind() shows again.
-                    Glob.background = BitmapFactory.decodeStream(getAssets().open(frameliist.get(position)));
+                    Glob.background = BitmapFactory.decodeStream(asset);
                     background.setImageBitmap(Glob.background);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -832,11 +832,13 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
 
     /**
      * The image is written to storage before the interstitial is requested, so the file exists
-     * when ShareActivity opens from the ad callback.
+     * when ShareActivity opens from the ad callback. A failed write requests neither.
      */
     private void create_Save_Image() {
         Glob.finalBitmap = getbitmap(main_frame);
-        saveImage(Glob.finalBitmap);
+        if (!saveImage(Glob.finalBitmap)) {
+            return;
+        }
         AppManage.getInstance(Background_FrameEditor_activity.this).show_INTERSTIAL(Background_FrameEditor_activity.this, new AppManage.MyCallback() {
             @Override
             public void callbackCall() {
@@ -900,9 +902,10 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
     /**
      * Writes the bitmap as a JPEG at quality 100 into the edit folder on external storage. The
      * name comes from the current time to the second, so two saves in the same second get the same
-     * name. Glob.shareuri is set before the write and keeps the path even if the write fails.
+     * name. Glob.shareuri is set before the write and keeps the path even if the write fails; the
+     * user is then told, and false is returned.
      */
-    private void saveImage(Bitmap Bmpds) {
+    private boolean saveImage(Bitmap Bmpds) {
         Log.v("TAG", "saveImageInCache is called");
         File sdCard = Environment.getExternalStorageDirectory();
         File dir = new File(sdCard.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -913,16 +916,17 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         String cacheuri = "file://" + sdCard.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Glob.shareuri = sdCard.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", cacheuri);
-        try {
-            FileOutputStream fos = new FileOutputStream(outFile);
+        try (FileOutputStream fos = new FileOutputStream(outFile)) {
             Bmpds.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             // Asks the media scanner to index the new file so it appears in the gallery.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cacheuri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**

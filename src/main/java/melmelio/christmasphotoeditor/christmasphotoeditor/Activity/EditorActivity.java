@@ -40,7 +40,6 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.View.HorizontalListVie
 import melmelio.christmasphotoeditor.christmasphotoeditor.View.ImageUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,10 +98,10 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try {
+                try (InputStream asset = getAssets().open(frameliist.get(position))) {
                     // The asset is decoded again on every tap. It replaces both the shared Glob
                     // bitmap and the displayed background.
-                    Glob.btnfinalframebitmap = BitmapFactory.decodeStream(getAssets().open(frameliist.get(position)));
+                    Glob.btnfinalframebitmap = BitmapFactory.decodeStream(asset);
                     background.setImageBitmap(Glob.btnfinalframebitmap);
 
 
@@ -363,19 +362,19 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         // FrameStickerActivity.framebit.
         if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null)) {
             uri = data.getData();
-            try {
-                // If the URI cannot be opened, the error is swallowed and Glob.image1 keeps its
-                // old value, but FrameStickerActivity is still started.
-                InputStream inputStream = getContentResolver().openInputStream(uri);
+            // If the URI cannot be opened, the user is told and FrameStickerActivity is not
+            // started.
+            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                 Bitmap photo = BitmapFactory.decodeStream(inputStream);
                 Glob.image1 = photo;
-            } catch (FileNotFoundException e) {
+                startActivityForResult(new Intent(EditorActivity.this, FrameStickerActivity.class), FRAME_STICKER);
+            } catch (IOException e) {
+                Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
             }
-            startActivityForResult(new Intent(EditorActivity.this, FrameStickerActivity.class), FRAME_STICKER);
         }
-        // This runs on every result code, including a cancel, so framebit is passed to addSticker1
-        // as it stands at that moment.
-        if (requestCode == FRAME_STICKER) {
+        // Only the ok button sets RESULT_OK, after it has rendered framebit. Backing out adds
+        // nothing.
+        if (requestCode == FRAME_STICKER && resultCode == RESULT_OK) {
             addSticker1(FrameStickerActivity.framebit);
 
         }
@@ -675,8 +674,10 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         // The ShareActivity opens only from the ad callback.
         Glob.finalBitmap = getbitmap(main_frame);
         // saveImage calls compress on this bitmap, so a fully transparent frame, which comes back
-        // as null, makes compress throw. The catch there only logs it.
-        saveImage(Glob.finalBitmap);
+        // as null, makes compress throw. The user is then told, and the share screen stays shut.
+        if (!saveImage(Glob.finalBitmap)) {
+            return;
+        }
         AppManage.getInstance(EditorActivity.this).show_INTERSTIAL(EditorActivity.this, new AppManage.MyCallback() {
             @Override
             public void callbackCall() {
@@ -688,7 +689,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File myDir = Environment.getExternalStorageDirectory();
 
@@ -705,19 +706,19 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         Glob.shareuri = myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", n);
 
-        // Any failure in writing or scanning is logged and dropped. Glob.shareuri is already set
-        // even when no file was written.
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        // Any failure in writing or scanning is shown to the user and returns false. Glob.shareuri
+        // is already set even when no file was written.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
-            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(n))));
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
-
+        return true;
 
     }
 

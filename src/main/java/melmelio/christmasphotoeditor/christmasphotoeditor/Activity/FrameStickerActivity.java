@@ -336,13 +336,13 @@ public class FrameStickerActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Renders a view into a new ARGB_8888 bitmap at the size the view asks for with no parent
-     * constraints, not necessarily the size it has on screen.
+     * Renders a view into a new ARGB_8888 bitmap at the size it has on screen, so the result
+     * matches what the user sees.
      */
     public static Bitmap getBitmapFromView(View view) {
-        // With UNSPECIFIED on both axes, a view whose content has no natural size can measure to
-        // zero, and createBitmap then throws IllegalArgumentException.
-        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // Measured exactly at its laid-out size; a view not yet laid out has size zero, and
+        // createBitmap then throws IllegalArgumentException.
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         // Lays the view out again at the origin with its measured size so draw paints from the

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import melmelio.christmasphotoeditor.christmasphotoeditor.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -54,10 +55,10 @@ public class FrameAdapter extends BaseAdapter {
         // The holder is rebuilt and the view looked up again on every call rather than stored as
         // the view's tag.
         holder.ivframeitem = (ImageView) view.findViewById(R.id.imageview1);
-        try {
+        try (InputStream asset = context.getAssets().open(frameList.get(position))) {
             // Decodes the full asset on each bind, so scrolling re-reads and re-decodes every
             // visible image.
-            holder.ivframeitem.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(frameList.get(position))));
+            holder.ivframeitem.setImageBitmap(BitmapFactory.decodeStream(asset));
         } catch (IOException e) {
             // A missing or unreadable asset is only logged, so a recycled cell may keep showing
             // the previous image.

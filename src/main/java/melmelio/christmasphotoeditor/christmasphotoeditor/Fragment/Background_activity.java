@@ -22,6 +22,7 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.Glob;
 import melmelio.christmasphotoeditor.christmasphotoeditor.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -63,10 +64,10 @@ public class Background_activity extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try {
+                try (InputStream asset = getActivity().getAssets().open(frameelist.get(position))) {
                     // The bitmap is stored before the ad shows, so EditorActivity finds it in Glob
                     // when the callback starts it.
-                    Glob.btnfinalframebitmap = BitmapFactory.decodeStream(getActivity().getAssets().open(frameelist.get(position)));
+                    Glob.btnfinalframebitmap = BitmapFactory.decodeStream(asset);
                     // The editor is started only from the ad callback, so navigation depends on
                     // that callback being called.
                     AppManage.getInstance(context).show_INTERSTIAL(context, new AppManage.MyCallback() {

@@ -22,6 +22,7 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.Glob;
 import melmelio.christmasphotoeditor.christmasphotoeditor.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -63,10 +64,10 @@ public class Frame_activity extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try {
+                try (InputStream asset = getActivity().getAssets().open(frameelist.get(position))) {
                     // Stored in Glob before the ad so Background_EditorActivity can read it once
                     // opened.
-                    Glob.frame_background = BitmapFactory.decodeStream(getActivity().getAssets().open(frameelist.get(position)));
+                    Glob.frame_background = BitmapFactory.decodeStream(asset);
                     // The activity starts only inside the ad callback.
                     AppManage.getInstance(context).show_INTERSTIAL(context, new AppManage.MyCallback() {
                         @Override

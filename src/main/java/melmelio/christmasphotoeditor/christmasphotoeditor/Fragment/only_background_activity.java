@@ -22,6 +22,7 @@ import melmelio.christmasphotoeditor.christmasphotoeditor.Glob;
 import melmelio.christmasphotoeditor.christmasphotoeditor.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -64,10 +65,10 @@ public class only_background_activity extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try {
+                try (InputStream asset = getActivity().getAssets().open(frameelist.get(position))) {
                     // The bitmap is set in Glob before the ad shows, so the next activity can read
                     // it.
-                    Glob.background = BitmapFactory.decodeStream(getActivity().getAssets().open(frameelist.get(position)));
+                    Glob.background = BitmapFactory.decodeStream(asset);
                     // Navigation happens only when the ad callback fires.
                     AppManage.getInstance(context).show_INTERSTIAL(context, new AppManage.MyCallback() {
                         @Override
