@@ -95,7 +95,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     }
 
     private void bind() {
-        displayimage = (ImageView) findViewById(R.id.displayimage);
+        displayimage = findViewById(R.id.displayimage);
         // flag1 is static. It is true by default and becomes false on back press, so the photo
         // layer is shown only when this screen is reached with flag1 still true.
         if (flag1) {
@@ -110,35 +110,35 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         // frame carries over into the new instance.
         displayimage.setOnTouchListener(new MultiTouchListener());
         Bitmap mbitmap = Glob.frame_background;
-        background = (ImageView) findViewById(R.id.background);
+        background = findViewById(R.id.background);
         background.setImageBitmap(mbitmap);
-        overlay1 = (ImageView) findViewById(R.id.overlay1);
-        image = (LinearLayout) findViewById(R.id.image);
+        overlay1 = findViewById(R.id.overlay1);
+        image = findViewById(R.id.image);
         image.setOnClickListener(this);
-        effect = (LinearLayout) findViewById(R.id.effect);
+        effect = findViewById(R.id.effect);
         effect.setOnClickListener(this);
-        frame = (LinearLayout) findViewById(R.id.frame);
+        frame = findViewById(R.id.frame);
         frame.setOnClickListener(this);
-        text = (LinearLayout) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         text.setOnClickListener(this);
-        sticker = (LinearLayout) findViewById(R.id.sticker);
+        sticker = findViewById(R.id.sticker);
         sticker.setOnClickListener(this);
-        save = (LinearLayout) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
-        overlay = (LinearLayout) findViewById(R.id.overlay);
+        overlay = findViewById(R.id.overlay);
         overlay.setOnClickListener(this);
-        effectlist = (HorizontalScrollView) findViewById(R.id.effectlist);
-        framelist = (HorizontalListView) findViewById(R.id.framelist);
-        stickerlist = (HorizontalListView) findViewById(R.id.stickerlist);
-        overlaylist = (HorizontalListView) findViewById(R.id.overlaylist);
-        both = (LinearLayout) findViewById(R.id.both);
-        overlay_seekbar = (SeekBar) findViewById(R.id.overlay_seekbar);
-        dual_framelist = (HorizontalListView) findViewById(R.id.dual_framelist);
-        main_frame = (FrameLayout) findViewById(R.id.main_frame);
-        hub = (LinearLayout) findViewById(R.id.hub);
+        effectlist = findViewById(R.id.effectlist);
+        framelist = findViewById(R.id.framelist);
+        stickerlist = findViewById(R.id.stickerlist);
+        overlaylist = findViewById(R.id.overlaylist);
+        both = findViewById(R.id.both);
+        overlay_seekbar = findViewById(R.id.overlay_seekbar);
+        dual_framelist = findViewById(R.id.dual_framelist);
+        main_frame = findViewById(R.id.main_frame);
+        hub = findViewById(R.id.hub);
         hub.setOnClickListener(this);
-        rgb = (LinearLayout) findViewById(R.id.rgb);
-        seekber_rgb = (SeekBar) findViewById(R.id.seekber_rgb);
+        rgb = findViewById(R.id.rgb);
+        seekber_rgb = findViewById(R.id.seekber_rgb);
         // Each progress change picks a new random colour and multiplies it over the background.
         // The progress value itself is not used.
         seekber_rgb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -168,33 +168,33 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     }
 
     private void effectbindview() {
-        original = (ImageView) findViewById(R.id.original);
+        original = findViewById(R.id.original);
         original.setOnClickListener(this);
-        e1 = (ImageView) findViewById(R.id.ef_1);
+        e1 = findViewById(R.id.ef_1);
         e1.setOnClickListener(this);
-        e2 = (ImageView) findViewById(R.id.ef_2);
+        e2 = findViewById(R.id.ef_2);
         e2.setOnClickListener(this);
-        e4 = (ImageView) findViewById(R.id.ef_4);
+        e4 = findViewById(R.id.ef_4);
         e4.setOnClickListener(this);
-        e5 = (ImageView) findViewById(R.id.ef_5);
+        e5 = findViewById(R.id.ef_5);
         e5.setOnClickListener(this);
-        e6 = (ImageView) findViewById(R.id.ef_6);
+        e6 = findViewById(R.id.ef_6);
         e6.setOnClickListener(this);
-        e7 = (ImageView) findViewById(R.id.ef_7);
+        e7 = findViewById(R.id.ef_7);
         e7.setOnClickListener(this);
-        e9 = (ImageView) findViewById(R.id.ef_9);
+        e9 = findViewById(R.id.ef_9);
         e9.setOnClickListener(this);
-        e10 = (ImageView) findViewById(R.id.ef_10);
+        e10 = findViewById(R.id.ef_10);
         e10.setOnClickListener(this);
-        e11 = (ImageView) findViewById(R.id.ef_11);
+        e11 = findViewById(R.id.ef_11);
         e11.setOnClickListener(this);
-        e12 = (ImageView) findViewById(R.id.ef_12);
+        e12 = findViewById(R.id.ef_12);
         e12.setOnClickListener(this);
-        e13 = (ImageView) findViewById(R.id.ef_13);
+        e13 = findViewById(R.id.ef_13);
         e13.setOnClickListener(this);
-        e14 = (ImageView) findViewById(R.id.ef_14);
+        e14 = findViewById(R.id.ef_14);
         e14.setOnClickListener(this);
-        e15 = (ImageView) findViewById(R.id.ef_15);
+        e15 = findViewById(R.id.ef_15);
         e15.setOnClickListener(this);
 
         /*To Apply Effect to Edit Image*/

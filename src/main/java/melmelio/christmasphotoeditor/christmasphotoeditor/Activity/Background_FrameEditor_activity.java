@@ -116,7 +116,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
      * Glob.bitmap and Glob.background must be set before this activity starts.
      */
     private void bind() {
-        displayimage = (ImageView) findViewById(R.id.displayimage);
+        displayimage = findViewById(R.id.displayimage);
         if (galleryimage) {
             displayimage.setVisibility(View.VISIBLE);
             displayimage.setImageBitmap(Glob.bitmap);
@@ -125,7 +125,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         }
         // Lets the user drag, scale and rotate the photo on top of the background.
         displayimage.setOnTouchListener(new MultiTouchListener());
-        background = (ImageView) findViewById(R.id.background);
+        background = findViewById(R.id.background);
         background.setImageBitmap(Glob.background);
         image = findViewById(R.id.image);
         image.setOnClickListener(this);
@@ -147,17 +147,17 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         save.setOnClickListener(this);
         filp = findViewById(R.id.flip);
         filp.setOnClickListener(this);
-        framelist = (HorizontalListView) findViewById(R.id.framelist);
-        stickerlist = (HorizontalListView) findViewById(R.id.stickerlist);
-        overlaylist = (HorizontalListView) findViewById(R.id.overlaylist);
-        overlay_seekbar = (SeekBar) findViewById(R.id.overlay_seekbar);
-        overlay1 = (ImageView) findViewById(R.id.overlay1);
+        framelist = findViewById(R.id.framelist);
+        stickerlist = findViewById(R.id.stickerlist);
+        overlaylist = findViewById(R.id.overlaylist);
+        overlay_seekbar = findViewById(R.id.overlay_seekbar);
+        overlay1 = findViewById(R.id.overlay1);
         both = findViewById(R.id.both);
         effectlist = findViewById(R.id.effectlist);
         hub = findViewById(R.id.hub);
         hub.setOnClickListener(this);
         rgb = findViewById(R.id.rgb);
-        seekber_rgb = (SeekBar) findViewById(R.id.seekber_rgb);
+        seekber_rgb = findViewById(R.id.seekber_rgb);
         seekber_rgb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -178,7 +178,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
             }
         });
 
-        seek_brightness = (SeekBar) findViewById(R.id.seek_brightness);
+        seek_brightness = findViewById(R.id.seek_brightness);
         seek_brightness.setVisibility(View.GONE);
         seek_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -201,7 +201,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
 
             }
         });
-        main_frame = (FrameLayout) findViewById(R.id.main_frame);
+        main_frame = findViewById(R.id.main_frame);
         // Tapping empty space in the frame clears the edit border of the active sticker.
         main_frame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,33 +216,33 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
      * onClick. Keep the two pairings in step, for example ef_9 uses applyEffect20 in both places.
      */
     private void effectbindview() {
-        original = (ImageView) findViewById(R.id.original);
+        original = findViewById(R.id.original);
         original.setOnClickListener(this);
-        e1 = (ImageView) findViewById(R.id.ef_1);
+        e1 = findViewById(R.id.ef_1);
         e1.setOnClickListener(this);
-        e2 = (ImageView) findViewById(R.id.ef_2);
+        e2 = findViewById(R.id.ef_2);
         e2.setOnClickListener(this);
-        e4 = (ImageView) findViewById(R.id.ef_4);
+        e4 = findViewById(R.id.ef_4);
         e4.setOnClickListener(this);
-        e5 = (ImageView) findViewById(R.id.ef_5);
+        e5 = findViewById(R.id.ef_5);
         e5.setOnClickListener(this);
-        e6 = (ImageView) findViewById(R.id.ef_6);
+        e6 = findViewById(R.id.ef_6);
         e6.setOnClickListener(this);
-        e7 = (ImageView) findViewById(R.id.ef_7);
+        e7 = findViewById(R.id.ef_7);
         e7.setOnClickListener(this);
-        e9 = (ImageView) findViewById(R.id.ef_9);
+        e9 = findViewById(R.id.ef_9);
         e9.setOnClickListener(this);
-        e10 = (ImageView) findViewById(R.id.ef_10);
+        e10 = findViewById(R.id.ef_10);
         e10.setOnClickListener(this);
-        e11 = (ImageView) findViewById(R.id.ef_11);
+        e11 = findViewById(R.id.ef_11);
         e11.setOnClickListener(this);
-        e12 = (ImageView) findViewById(R.id.ef_12);
+        e12 = findViewById(R.id.ef_12);
         e12.setOnClickListener(this);
-        e13 = (ImageView) findViewById(R.id.ef_13);
+        e13 = findViewById(R.id.ef_13);
         e13.setOnClickListener(this);
-        e14 = (ImageView) findViewById(R.id.ef_14);
+        e14 = findViewById(R.id.ef_14);
         e14.setOnClickListener(this);
-        e15 = (ImageView) findViewById(R.id.ef_15);
+        e15 = findViewById(R.id.ef_15);
         e15.setOnClickListener(this);
 
 

@@ -74,7 +74,7 @@ public class FrameStickerActivity extends AppCompatActivity implements View.OnCl
 
         // The image comes from the static Glob.image1, which must be set before this activity
         // starts, or the view shows nothing.
-        mImageView = (ImageView) findViewById(R.id.imageview_id);
+        mImageView = findViewById(R.id.imageview_id);
         mImageView.setImageBitmap(Glob.image1);
 
         // Lets the user move and scale the photo under the frame, so the photo's position shows up

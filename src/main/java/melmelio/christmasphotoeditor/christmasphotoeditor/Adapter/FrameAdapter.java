@@ -54,7 +54,7 @@ public class FrameAdapter extends BaseAdapter {
         }
         // The holder is rebuilt and the view looked up again on every call rather than stored as
         // the view's tag.
-        holder.ivframeitem = (ImageView) view.findViewById(R.id.imageview1);
+        holder.ivframeitem = view.findViewById(R.id.imageview1);
         try (InputStream asset = context.getAssets().open(frameList.get(position))) {
             // Decodes the full asset on each bind, so scrolling re-reads and re-decodes every
             // visible image.

@@ -89,8 +89,8 @@ public class AppList_Adapter_splash_1 extends RecyclerView.Adapter<AppList_Adapt
     public MyViewHolder(View v) {
       super(v);
       
-      imglogo = (ImageView) v.findViewById(R.id.imglogo);
-      txtname = (TextView) v.findViewById(R.id.txtname);
+      imglogo = v.findViewById(R.id.imglogo);
+      txtname = v.findViewById(R.id.txtname);
     }
     
   }

@@ -122,10 +122,10 @@ public class AppList_Adapter_splash_2 extends RecyclerView.Adapter<AppList_Adapt
     public MyViewHolder(View v) {
       super(v);
       
-      img_explore_app_icon = (ImageView) v.findViewById(R.id.img_explore_app_icon);
-      txt_explore_app_name = (TextView) v.findViewById(R.id.txt_explore_app_name);
-      ivToBack = (ImageView) v.findViewById(R.id.ivToBack);
-      download = (ImageView) v.findViewById(R.id.download);
+      img_explore_app_icon = v.findViewById(R.id.img_explore_app_icon);
+      txt_explore_app_name = v.findViewById(R.id.txt_explore_app_name);
+      ivToBack = v.findViewById(R.id.ivToBack);
+      download = v.findViewById(R.id.download);
       
     }
     
