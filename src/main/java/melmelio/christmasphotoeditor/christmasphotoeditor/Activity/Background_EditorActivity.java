@@ -109,9 +109,8 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         // Uses Glob.frame_background, which setframebackground's item click updates so the chosen
         // frame carries over into the new instance.
         displayimage.setOnTouchListener(new MultiTouchListener());
-        Bitmap mbitmap = Glob.frame_background;
         background = findViewById(R.id.background);
-        background.setImageBitmap(mbitmap);
+        background.setImageBitmap(Glob.frame_background);
         overlay1 = findViewById(R.id.overlay1);
         image = findViewById(R.id.image);
         image.setOnClickListener(this);
@@ -221,7 +220,6 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     private void listofframess(String folder) {
 
         frameliist = new ArrayList<>();
-        frameliist.clear();
         AssetManager assetManager = getResources().getAssets();
         String[] files = null;
         try {
@@ -326,8 +324,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                             // Maps seekbar progress to alpha by dividing by 250. For example, 125
                             // gives 0.5. Whether 1.0 can be reached depends on the bar's max,
                             // which is set in the layout.
-                            float a = progress / (float) 250;
-                            overlay1.setAlpha(a);
+                            overlay1.setAlpha(progress / 250f);
                         }
 
                         @Override
@@ -347,9 +344,8 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                     overlaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int img = overlay_model.get(position).getOver_frm();
-                            overlay1.setImageResource(img);
-                            overlay1.setAlpha((float) 0.4);
+                            overlay1.setImageResource(overlay_model.get(position).getOver_frm());
+                            overlay1.setAlpha(0.4f);
                         }
                     });
                 } else {
@@ -487,8 +483,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
             // image's Uri.
             selectedImage = data.getData();
             try (InputStream picked = getContentResolver().openInputStream(selectedImage)) {
-                Bitmap mbitmap = BitmapFactory.decodeStream(picked);
-                Glob.bitmap = mbitmap;
+                Glob.bitmap = BitmapFactory.decodeStream(picked);
                 Intent gotoeditor = new Intent(this, Background_EditorActivity.class);
                 startActivity(gotoeditor);
                 finish();
@@ -506,8 +501,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
      * listofframess before this runs, as onCreate does.
      */
     private void setframebackground() {
-        FrameAdapter adapter = new FrameAdapter(frameliist, this);
-        framelist.setAdapter(adapter);
+        framelist.setAdapter(new FrameAdapter(frameliist, this));
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -542,8 +536,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 // Clears the highlight on every visible row before the new pick. Only rows that
                 // are currently laid out are children, so rows scrolled off screen are not
                 // touched.
-                int a = adapterView.getChildCount();
-                for (int k = 0; k < a; k++) {
+                for (int k = 0; k < adapterView.getChildCount(); k++) {
                     adapterView.getChildAt(k).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
                 final StickerView stickerView = new StickerView(Background_EditorActivity.this);
@@ -572,8 +565,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                         if (position == mViews.size() - 1) {
                             return;
                         }
-                        StickerView stickerTemp = (StickerView) mViews.remove(position);
-                        mViews.add(mViews.size(), stickerTemp);
+                        mViews.add(mViews.remove(position));
                     }
                 });
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -676,19 +668,15 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         overlay_model.add(new Overlay_model(R.drawable.o_14, R.drawable.o_14));
        overlay_model.add(new Overlay_model(R.drawable.o_15, R.drawable.o_15));
 
-        Over_Adapter overAdapter = new Over_Adapter(getApplicationContext(), overlay_model);
-        overlaylist.setAdapter(overAdapter);
+        overlaylist.setAdapter(new Over_Adapter(getApplicationContext(), overlay_model));
         overlaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int m = overlaylist.getVisibility();
-                int a = adapterView.getChildCount();
-                for (int k = 0; k < a; k++) {
+                for (int k = 0; k < adapterView.getChildCount(); k++) {
                     adapterView.getChildAt(k).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
-                int img = overlay_model.get(i).getOver_frm();
-                overlay1.setImageResource(img);
-                overlay1.setAlpha((float) 0.5);
+                overlay1.setImageResource(overlay_model.get(i).getOver_frm());
+                overlay1.setAlpha(0.5f);
             }
         });
 
@@ -724,8 +712,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 if (position == mViews.size()) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -773,11 +760,8 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         File sdcardPath = Environment.getExternalStorageDirectory();
         File temdir = new File(sdcardPath.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
         temdir.mkdirs();
-        SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String pname = s.format(new Date());
-        String iname = pname + ".jpeg";
+        String iname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File file = new File(temdir, iname);
-        file.renameTo(file);
         String scannedPath = "file://" + sdcardPath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + iname;
         // ShareActivity is opened after this method runs, so Glob.shareuri has to be set here
         // before that happens. It is set even when the write below fails.
@@ -856,7 +840,6 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     public void onBackPressed() {
         super.onBackPressed();
         flag1 = false;
-        Intent gotoeditor = new Intent(Background_EditorActivity.this, Frameset_activty.class);
-        startActivity(gotoeditor);
+        startActivity(new Intent(Background_EditorActivity.this, Frameset_activty.class));
     }
 }

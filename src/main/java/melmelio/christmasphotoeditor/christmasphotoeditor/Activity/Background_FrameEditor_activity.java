@@ -185,8 +185,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps seek progress to a view alpha. With a maximum of 255, progress 255 gives
                 // 1.0 and progress 51 gives 0.2.
-                float fraction = (float) progress / 255;
-                displayimage.setAlpha(fraction);
+                displayimage.setAlpha(progress / 255f);
                 Log.e("alpha", "onProgressChanged: " + displayimage.getAlpha());
                 seek_brightness.setVisibility(View.VISIBLE);
             }
@@ -269,13 +268,12 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
      */
     private void listofframess(String foldername) {
         frameliist = new ArrayList<String>();
-        frameliist.clear();
         try {
             String[] files = getResources().getAssets().list(foldername);
             if (files != null)
                 for (int i = 0; i < files.length; i++) {
 
-                    frameliist.add((foldername + "" + "/" + files[i]));
+                    frameliist.add(foldername + "/" + files[i]);
                 }
 
         } catch (IOException e) {
@@ -489,8 +487,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
                     overlay_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            float fraction = (float) progress / 250;
-                            overlay1.setAlpha(fraction);
+                            overlay1.setAlpha(progress / 250f);
                         }
 
                         @Override
@@ -507,11 +504,10 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
                     overlaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int o_frm = overlay_model.get(position).getOver_frm();
-                            overlay1.setImageResource(o_frm);
+                            overlay1.setImageResource(overlay_model.get(position).getOver_frm());
                             // A newly chosen overlay starts at alpha 0.35 whatever the seek bar
                             // shows.
-                            overlay1.setAlpha((float) .35);
+                            overlay1.setAlpha(0.35f);
                         }
                     });
 
@@ -602,8 +598,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         overlay_model.add(new Overlay_model(R.drawable.o_13, R.drawable.o_13));
         overlay_model.add(new Overlay_model(R.drawable.o_14, R.drawable.o_14));
         overlay_model.add(new Overlay_model(R.drawable.o_15, R.drawable.o_15));
-        Over_Adapter adapter = new Over_Adapter(this, overlay_model);
-        overlaylist.setAdapter(adapter);
+        overlaylist.setAdapter(new Over_Adapter(this, overlay_model));
     }
 
     /**
@@ -647,8 +642,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
 
     private void setframebackground() {
 
-        FrameAdapter frameAdapter1 = new FrameAdapter(frameliist, this);
-        framelist.setAdapter(frameAdapter1);
+        framelist.setAdapter(new FrameAdapter(frameliist, this));
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -703,8 +697,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
                         if (position == mViews.size() - 1) {
                             return;
                         }
-                        StickerView stickerTemp = (StickerView) mViews.remove(position);
-                        mViews.add(mViews.size(), stickerTemp);
+                        mViews.add(mViews.remove(position));
                     }
                 });
                 // Each sticker fills the whole frame, so its own drawing sets where the image
@@ -812,8 +805,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
                 if (position == mViews.size()) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -912,7 +904,6 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         dir.mkdirs();
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File outFile = new File(dir, fileName);
-        outFile.renameTo(outFile);
         String cacheuri = "file://" + sdCard.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Glob.shareuri = sdCard.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", cacheuri);

@@ -93,8 +93,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
     private void setBackgroundframe() {
 
-        FrameAdapter framAdapter = new FrameAdapter(frameliist, EditorActivity.this);
-        framelist.setAdapter(framAdapter);
+        framelist.setAdapter(new FrameAdapter(frameliist, EditorActivity.this));
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -151,13 +150,10 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 // Each move of the bar multiplies the background by a new random colour. The
                 // progress value itself is not used. nextInt(255) yields 0..254.
                 Random r = new Random();
-                int randomNumber = r.nextInt(255);
-                int randomNumber1 = r.nextInt(255);
-                int randomNumber2 = r.nextInt(255);
 
                 // MULTIPLY only darkens, so the frame never gets brighter than its original
                 // colours.
-                background.setColorFilter(new PorterDuffColorFilter(Color.rgb(randomNumber, randomNumber1, randomNumber2), PorterDuff.Mode.MULTIPLY));
+                background.setColorFilter(new PorterDuffColorFilter(Color.rgb(r.nextInt(255), r.nextInt(255), r.nextInt(255)), PorterDuff.Mode.MULTIPLY));
             }
 
             @Override
@@ -225,10 +221,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                     overlay_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            float alpha = progress;
                             // Progress is divided by 250, so alpha reaches 1.0 when progress is
                             // 250. Any progress above that produces an alpha above 1.
-                            overlay1.setAlpha(alpha / 250);
+                            overlay1.setAlpha(progress / 250f);
                         }
 
                         @Override
@@ -246,8 +241,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // Position indexes overlay_model, which setOverlay rebuilds on every
                             // tap of the overlay button, in the same order as the adapter.
-                            int over_frm = overlay_model.get(position).getOver_frm();
-                            overlay1.setImageResource(over_frm);
+                            overlay1.setImageResource(overlay_model.get(position).getOver_frm());
                             overlay1.setAlpha(0.35f);
                         }
                     });
@@ -365,8 +359,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             // If the URI cannot be opened, the user is told and FrameStickerActivity is not
             // started.
             try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
-                Bitmap photo = BitmapFactory.decodeStream(inputStream);
-                Glob.image1 = photo;
+                Glob.image1 = BitmapFactory.decodeStream(inputStream);
                 startActivityForResult(new Intent(EditorActivity.this, FrameStickerActivity.class), FRAME_STICKER);
             } catch (IOException e) {
                 Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
@@ -436,8 +429,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         for (int intIndex = 0; intIndex < frameCount; intIndex++) {
             View childView = main_frame.getChildAt(intIndex);
             if (childView instanceof ResizableStickerView) {
-                ResizableStickerView Sv = (ResizableStickerView) childView;
-                Sv.setBorderVisibility(false);
+                ((ResizableStickerView) childView).setBorderVisibility(false);
             }
         }
     }
@@ -449,7 +441,6 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     private void listofframess(String path) {
         String[] listFile;
         frameliist = new ArrayList<String>();
-        frameliist.clear();
         try {
             listFile = getResources().getAssets().list(path);
             if (listFile != null) {
@@ -482,8 +473,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         overlay_model.add(new Overlay_model(R.drawable.o_15, R.drawable.o_15));
 
 
-        Over_Adapter overAdapter = new Over_Adapter(EditorActivity.this, overlay_model);
-        overlaylist.setAdapter(overAdapter);
+        overlaylist.setAdapter(new Over_Adapter(EditorActivity.this, overlay_model));
     }
 
     private void addStickerView() {
@@ -529,9 +519,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         if (position == mViews.size() - 1) {
                             return;
                         }
-                        StickerView stickerTemp = (StickerView) mViews.remove(position);
-
-                        mViews.add(mViews.size(), stickerTemp);
+                        mViews.add(mViews.remove(position));
 
                     }
                 });
@@ -646,9 +634,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 if (position == mViews.size()) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
-
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
 
             }
         });
@@ -701,7 +687,6 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String fileName = timeStamp + ".jpeg";
         File file = new File(dir, fileName);
-        file.renameTo(file);
         String n = "file://" + myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Glob.shareuri = myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", n);

@@ -326,7 +326,6 @@ public class FrameStickerActivity extends AppCompatActivity implements View.OnCl
             // Captures the whole framed layout, including the photo's current touch position, and
             // hands it back through the static field before closing.
             case R.id.ok:
-                framebit = null;
                 framebit = getBitmapFromView(framelay);
                 setResult(RESULT_OK);
                 finish();

@@ -27,7 +27,7 @@ public class GPS_Constant {
     /**
      * Default text size and color until a caller changes them.
      */
-    public static float tsize = (float) 24.0;
+    public static float tsize = 24.0f;
     public static int tcolor = Color.BLACK;
     public static Uri selectedImageUri;
     public static Uri viewUri;

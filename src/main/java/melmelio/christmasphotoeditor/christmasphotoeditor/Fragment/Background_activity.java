@@ -89,7 +89,6 @@ public class Background_activity extends Fragment {
 
     private void listofframess(String potraitframe) {
         frameelist = new ArrayList<>();
-        frameelist.clear();
         // An empty array is the fallback when listing fails, so the grid then shows no items.
         String[] filelist = new String[0];
         try {

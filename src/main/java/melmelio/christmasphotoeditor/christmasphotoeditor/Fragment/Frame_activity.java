@@ -88,7 +88,6 @@ public class Frame_activity extends Fragment {
 
     private void listofframess(String potraitframe) {
         frameelist = new ArrayList<>();
-        frameelist.clear();
         // Starting with an empty array keeps the grid empty if listing throws.
         String[] filelist = new String[0];
         try {

@@ -90,7 +90,6 @@ public class only_background_activity extends Fragment {
 
     private void listofframess(String pastland) {
         frameelist = new ArrayList<>();
-        frameelist.clear();
         // An empty default means a listing error yields an empty grid.
         String[] filelist = new String[0];
         try {
