@@ -35,8 +35,8 @@ public class BackgroundEditorsTest {
 
     @Before
     public void reset() {
-        Background_EditorActivity.imagegallery = false;
-        Background_EditorActivity.flag1 = true;
+        Background_EditorActivity.flagimage = false;
+        Background_EditorActivity.galleryimage = true;
         Background_FrameEditor_activity.flagimage = false;
         Background_FrameEditor_activity.galleryimage = true;
     }

@@ -41,7 +41,7 @@ public class EditorActivityTest {
 
     @Before
     public void open() {
-        EditorActivity.flagimage1 = false;
+        EditorActivity.flagimage = false;
         editor = Flow.fromGrid(R.id.backgrounds, EditorActivity.class);
         mainFrame = editor.findViewById(R.id.main_frame);
     }

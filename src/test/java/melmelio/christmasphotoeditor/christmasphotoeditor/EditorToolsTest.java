@@ -49,8 +49,8 @@ public class EditorToolsTest {
 
     /** The editor with its tools unlocked: the gallery was opened, and the pick then cancelled. */
     private static Activity editor(int which) {
-        EditorActivity.flagimage1 = false;
-        Background_EditorActivity.imagegallery = false;
+        EditorActivity.flagimage = false;
+        Background_EditorActivity.flagimage = false;
         Background_FrameEditor_activity.flagimage = false;
         Activity editor = Flow.fromGrid(GRIDS[which], EDITORS[which].asSubclass(Activity.class));
         editor.findViewById(R.id.image).performClick();

@@ -28,7 +28,7 @@ public class ViewsTest {
 
     @Test
     public void tapAfterDragReachesTheItemUnderTheFingerOfTheNewAdapter() {
-        EditorActivity.flagimage1 = true;
+        EditorActivity.flagimage = true;
         EditorActivity editor = Flow.fromGrid(R.id.backgrounds, EditorActivity.class);
         // Each press of the tool sets a new adapter; the third one shows the list again.
         for (int press = 0; press < 3; press++) {
@@ -55,7 +55,7 @@ public class ViewsTest {
 
     @Test
     public void everyEffectLooksDifferentAndOriginalTakesItOff() {
-        Background_EditorActivity.imagegallery = true;
+        Background_EditorActivity.flagimage = true;
         Background_EditorActivity editor = Flow.fromGrid(R.id.frames, Background_EditorActivity.class);
         editor.findViewById(R.id.effect).performClick();
         Flow.idle();

@@ -50,8 +50,8 @@ import java.util.Date;
 import java.util.Random;
 
 public class Background_EditorActivity extends AppCompatActivity implements View.OnClickListener {
-    public static boolean flag1 = true;
-    public static boolean imagegallery;
+    public static boolean galleryimage = true;
+    public static boolean flagimage;
     HorizontalListView dual_framelist, stickerlist, overlaylist;
     SeekBar overlay_seekbar, seekber_rgb;
     FrameLayout main_frame;
@@ -96,9 +96,9 @@ public class Background_EditorActivity extends AppCompatActivity implements View
 
     private void bind() {
         displayimage = findViewById(R.id.displayimage);
-        // flag1 is static. It is true by default and becomes false on back press, so the photo
-        // layer is shown only when this screen is reached with flag1 still true.
-        if (flag1) {
+        // galleryimage is static. It is true by default and becomes false on back press, so the
+        // photo layer is shown only when this screen is reached with galleryimage still true.
+        if (galleryimage) {
             displayimage.setVisibility(View.VISIBLE);
             displayimage.setImageBitmap(Glob.bitmap);
 
@@ -233,7 +233,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     }
 
     /**
-     * The tool buttons other than image require imagegallery, which is set only when the image
+     * The tool buttons other than image require flagimage, which is set only when the image
      * button is pressed. Each tool hides the other panels through its call* helper and then
      * toggles its own panel.
      */
@@ -244,8 +244,8 @@ public class Background_EditorActivity extends AppCompatActivity implements View
             case R.id.image:
                 onTouch.removeBorder();
                 callall();
-                flag1 = true;
-                imagegallery = true;
+                galleryimage = true;
+                flagimage = true;
                 Intent photoPicker = new Intent(Intent.ACTION_PICK);
                 photoPicker.setDataAndType(Uri.parse(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES).getPath()), "image/*");
@@ -253,9 +253,9 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 break;
 
             case R.id.effect:
-                // imagegallery is static, so once an image has been picked it stays true across
+                // flagimage is static, so once an image has been picked it stays true across
                 // new instances of this activity.
-                if (imagegallery) {
+                if (flagimage) {
                     onTouch.removeBorder();
                     calleffect();
                     if (effectlist.getVisibility() == View.VISIBLE) {
@@ -268,7 +268,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.frame:
-                if (imagegallery) {
+                if (flagimage) {
                     onTouch.removeBorder();
                     callframe();
                     if (framelist.getVisibility() == View.VISIBLE) {
@@ -283,7 +283,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.sticker:
-                if (imagegallery) {
+                if (flagimage) {
                     onTouch.removeBorder();
                     callsticker();
                     if (stickerlist.getVisibility() == View.VISIBLE) {
@@ -297,7 +297,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.text:
-                if (imagegallery) {
+                if (flagimage) {
                     onTouch.removeBorder();
                     callall();
                     startActivityForResult(new Intent(this, Act_TextEffect.class), 200);
@@ -306,7 +306,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.overlay:
-                if (imagegallery) {
+                if (flagimage) {
                     onTouch.removeBorder();
                     calloverlay();
                     if (both.getVisibility() == View.VISIBLE) {
@@ -353,7 +353,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.hub:
-                if (imagegallery) {
+                if (flagimage) {
                     callrgb();
                     onTouch.removeBorder();
                     if (rgb.getVisibility() == View.VISIBLE) {
@@ -367,7 +367,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
 
                 break;
             case R.id.save:
-                if (imagegallery) {
+                if (flagimage) {
                     onTouch.removeBorder();
                     callall();
                     create_Save_Image();
@@ -833,13 +833,13 @@ public class Background_EditorActivity extends AppCompatActivity implements View
 
 
     /**
-     * Clears flag1 before opening Frameset_activty. flag1 is static, so the next instance of this
-     * screen starts with the photo layer hidden until an image is picked again.
+     * Clears galleryimage before opening Frameset_activty. galleryimage is static, so the next
+     * instance of this screen starts with the photo layer hidden until an image is picked again.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        flag1 = false;
+        galleryimage = false;
         startActivity(new Intent(Background_EditorActivity.this, Frameset_activty.class));
     }
 }

@@ -57,7 +57,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     public static Uri uri;
     private int FRAME_STICKER = 143;
     SeekBar overlay_seekbar;
-    public static Boolean flagimage1 = false;
+    public static Boolean flagimage = false;
     ImageView overlay1;
     ArrayList<Overlay_model> overlay_model;
     private StickerView mCurrentView;
@@ -184,12 +184,12 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 // The flag is set before the picker opens, so the other tools unlock even if the
                 // pick is cancelled. The flag is static and carries over to later instances of
                 // this activity.
-                flagimage1 = true;
+                flagimage = true;
                 callall();
                 opngallery();
                 break;
             case R.id.frame:
-                if (flagimage1) {
+                if (flagimage) {
                     callframe();
                     onTouch.removeBorder();
                     removeImageViewControll();
@@ -205,7 +205,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.overlay:
-                if (flagimage1) {
+                if (flagimage) {
                     calloverlay();
                     onTouch.removeBorder();
                     removeImageViewControll();
@@ -250,7 +250,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.sticker:
-                if (flagimage1) {
+                if (flagimage) {
                     callsticker();
                     onTouch.removeBorder();
                     removeImageViewControll();
@@ -269,7 +269,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
                 break;
             case R.id.text:
-                if (flagimage1) {
+                if (flagimage) {
                     callall();
                     onTouch.removeBorder();
                     removeImageViewControll();
@@ -279,7 +279,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.hub:
-                if (flagimage1) {
+                if (flagimage) {
                     callrgb();
                     onTouch.removeBorder();
                     removeImageViewControll();
@@ -295,7 +295,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.save:
-                if (flagimage1) {
+                if (flagimage) {
                     callall();
                     onTouch.removeBorder();
                     removeImageViewControll();
