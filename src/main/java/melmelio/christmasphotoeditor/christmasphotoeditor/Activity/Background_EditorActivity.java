@@ -59,7 +59,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     HorizontalScrollView effectlist;
     HorizontalListView framelist;
     ImageView displayimage, background, overlay1;
-    private ArrayList<String> frameliist;
+    private ArrayList<String> frameList;
     ImageView original, e1, e2, e3, e4, e5, e6, e7, e8, e9, e10, e11, e12, e13, e14, e15;
     ArrayList<Framemodel> framemodel1;
     ArrayList<Framemodel> framemodel;
@@ -90,7 +90,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         AppManage.getInstance(Background_EditorActivity.this).loadintertialads(Background_EditorActivity.this, AppManage.ADMOB_I1, AppManage.FACEBOOK_I1);
         bind();
         effectbindview();
-        listofframess("potraitframe");
+        listOfFrames("potraitframe");
         setframebackground();
     }
 
@@ -217,16 +217,16 @@ public class Background_EditorActivity extends AppCompatActivity implements View
      * Collects the asset paths as "folder/file". If listing the assets fails, the list stays empty
      * and the frame list has no items.
      */
-    private void listofframess(String folder) {
+    private void listOfFrames(String folder) {
 
-        frameliist = new ArrayList<>();
+        frameList = new ArrayList<>();
         AssetManager assetManager = getResources().getAssets();
         String[] files = null;
         try {
             files = assetManager.list(folder);
             if (files != null)
                 for (int i = 0; i < files.length; i++)
-                    frameliist.add(folder + "/" + files[i]);
+                    frameList.add(folder + "/" + files[i]);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -497,17 +497,17 @@ public class Background_EditorActivity extends AppCompatActivity implements View
     }
 
     /**
-     * FrameAdapter and the click handler both index into frameliist, so it must be filled by
-     * listofframess before this runs, as onCreate does.
+     * FrameAdapter and the click handler both index into frameList, so it must be filled by
+     * listOfFrames before this runs, as onCreate does.
      */
     private void setframebackground() {
-        framelist.setAdapter(new FrameAdapter(frameliist, this));
+        framelist.setAdapter(new FrameAdapter(frameList, this));
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InputStream ims = null;
                 try {
-                    ims = getAssets().open(frameliist.get(position));
+                    ims = getAssets().open(frameList.get(position));
                     Bitmap mbitmap = BitmapFactory.decodeStream(ims);
                     ims.close();
                     Glob.frame_background = mbitmap;

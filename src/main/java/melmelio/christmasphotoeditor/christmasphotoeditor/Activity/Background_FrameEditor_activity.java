@@ -79,7 +79,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
     private boolean flagForFlip = true;
     SeekBar seekber_rgb;
 
-    private ArrayList<String> frameliist;
+    private ArrayList<String> frameList;
     private Integer stickerId;
     LinearLayout image;
     /**
@@ -105,9 +105,9 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         AppManage.getInstance(Background_FrameEditor_activity.this).loadintertialads(Background_FrameEditor_activity.this, AppManage.ADMOB_I1, AppManage.FACEBOOK_I1);
         bind();
         effectbindview();
-        // Fills frameliist before setframebackground builds the frame adapter from it. If the
+        // Fills frameList before setframebackground builds the frame adapter from it. If the
         // order is swapped, the adapter gets a null list.
-        listofframess("pastland");
+        listOfFrames("pastland");
         setframebackground();
     }
 
@@ -266,14 +266,14 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
      * Collects asset paths as "folder/file" so they can be passed straight to getAssets().open().
      * If the folder is missing or unreadable, the list stays empty.
      */
-    private void listofframess(String foldername) {
-        frameliist = new ArrayList<String>();
+    private void listOfFrames(String foldername) {
+        frameList = new ArrayList<String>();
         try {
             String[] files = getResources().getAssets().list(foldername);
             if (files != null)
                 for (int i = 0; i < files.length; i++) {
 
-                    frameliist.add(foldername + "/" + files[i]);
+                    frameList.add(foldername + "/" + files[i]);
                 }
 
         } catch (IOException e) {
@@ -642,11 +642,11 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
 
     private void setframebackground() {
 
-        framelist.setAdapter(new FrameAdapter(frameliist, this));
+        framelist.setAdapter(new FrameAdapter(frameList, this));
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try (InputStream asset = getAssets().open(frameliist.get(position))) {
+                try (InputStream asset = getAssets().open(frameList.get(position))) {
 
                     // Decodes the chosen frame from assets on every tap and keeps it in
                     // Glob.background as the new background, which bind() shows again.

@@ -53,7 +53,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     FrameLayout main_frame;
     LinearLayout image, frame, overlay, both, save, sticker, text, hub,rgb;
     HorizontalListView framelist, overlaylist, stickerlist;
-    private ArrayList<String> frameliist;
+    private ArrayList<String> frameList;
     public static Uri uri;
     private int FRAME_STICKER = 143;
     SeekBar overlay_seekbar;
@@ -87,17 +87,17 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppManage.getInstance(EditorActivity.this).loadintertialads(EditorActivity.this, AppManage.ADMOB_I1, AppManage.FACEBOOK_I1);
         bind();
-        listofframess("manualframe");
+        listOfFrames("manualframe");
         setBackgroundframe();
     }
 
     private void setBackgroundframe() {
 
-        framelist.setAdapter(new FrameAdapter(frameliist, EditorActivity.this));
+        framelist.setAdapter(new FrameAdapter(frameList, EditorActivity.this));
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try (InputStream asset = getAssets().open(frameliist.get(position))) {
+                try (InputStream asset = getAssets().open(frameList.get(position))) {
                     // The asset is decoded again on every tap. It replaces both the shared Glob
                     // bitmap and the displayed background.
                     Glob.btnfinalframebitmap = BitmapFactory.decodeStream(asset);
@@ -438,14 +438,14 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
      * Builds asset paths as "dir/file" for every entry under the given asset folder. If the folder
      * is missing or empty, the list is empty and the frame strip shows nothing.
      */
-    private void listofframess(String path) {
+    private void listOfFrames(String path) {
         String[] listFile;
-        frameliist = new ArrayList<String>();
+        frameList = new ArrayList<String>();
         try {
             listFile = getResources().getAssets().list(path);
             if (listFile != null) {
                 for (int i = 0; i < listFile.length; i++) {
-                    frameliist.add(path + "/" + listFile[i]);
+                    frameList.add(path + "/" + listFile[i]);
                 }
             }
         } catch (IOException e) {

@@ -33,7 +33,7 @@ public class Background_activity extends Fragment {
 
     GridView gridView;
     Context context;
-    private ArrayList<String> frameelist;
+    private ArrayList<String> frameList;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -53,18 +53,18 @@ public class Background_activity extends Fragment {
         gridView = view.findViewById(R.id.gridview);
 
         // The list must be filled before setbackground builds the adapter from it.
-        listofframess("manualframe");
+        listOfFrames("manualframe");
         setbackground();
 
         return view;
     }
 
     private void setbackground() {
-        gridView.setAdapter(new FrameAdapter(frameelist, getContext()));
+        gridView.setAdapter(new FrameAdapter(frameList, getContext()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try (InputStream asset = getActivity().getAssets().open(frameelist.get(position))) {
+                try (InputStream asset = getActivity().getAssets().open(frameList.get(position))) {
                     // The bitmap is stored before the ad shows, so EditorActivity finds it in Glob
                     // when the callback starts it.
                     Glob.btnfinalframebitmap = BitmapFactory.decodeStream(asset);
@@ -87,19 +87,19 @@ public class Background_activity extends Fragment {
 
     }
 
-    private void listofframess(String potraitframe) {
-        frameelist = new ArrayList<>();
+    private void listOfFrames(String folder) {
+        frameList = new ArrayList<>();
         // An empty array is the fallback when listing fails, so the grid then shows no items.
         String[] filelist = new String[0];
         try {
-            filelist = getResources().getAssets().list(potraitframe);
+            filelist = getResources().getAssets().list(folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (filelist != null) {
             for (int i = 0; i < filelist.length; i++) {
                 // Entries are built as "folder/name", the form AssetManager.open expects.
-                frameelist.add(potraitframe + "/" + filelist[i]);
+                frameList.add(folder + "/" + filelist[i]);
             }
         }
     }

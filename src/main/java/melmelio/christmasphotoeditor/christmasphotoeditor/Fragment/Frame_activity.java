@@ -33,7 +33,7 @@ public class Frame_activity extends Fragment {
     GridView gridView;
     Context context;
 
-    private ArrayList<String> frameelist;
+    private ArrayList<String> frameList;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -51,20 +51,20 @@ public class Frame_activity extends Fragment {
         View view = inflater.inflate(R.layout.fragment_background_activity, container, false);
         gridView = view.findViewById(R.id.gridview);
 
-        // Fills frameelist, which setbackground then hands to the adapter, so this call must come
+        // Fills frameList, which setbackground then hands to the adapter, so this call must come
         // first.
-        listofframess("potraitframe");
+        listOfFrames("potraitframe");
         setbackground();
 
         return view;
     }
 
     private void setbackground() {
-        gridView.setAdapter(new FrameAdapter(frameelist, getContext()));
+        gridView.setAdapter(new FrameAdapter(frameList, getContext()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try (InputStream asset = getActivity().getAssets().open(frameelist.get(position))) {
+                try (InputStream asset = getActivity().getAssets().open(frameList.get(position))) {
                     // Stored in Glob before the ad so Background_EditorActivity can read it once
                     // opened.
                     Glob.frame_background = BitmapFactory.decodeStream(asset);
@@ -86,19 +86,19 @@ public class Frame_activity extends Fragment {
 
     }
 
-    private void listofframess(String potraitframe) {
-        frameelist = new ArrayList<>();
+    private void listOfFrames(String folder) {
+        frameList = new ArrayList<>();
         // Starting with an empty array keeps the grid empty if listing throws.
         String[] filelist = new String[0];
         try {
-            filelist = getResources().getAssets().list(potraitframe);
+            filelist = getResources().getAssets().list(folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (filelist != null) {
             for (int i = 0; i < filelist.length; i++) {
                 // Each path is "potraitframe/name", relative to the assets root.
-                frameelist.add(potraitframe + "/" + filelist[i]);
+                frameList.add(folder + "/" + filelist[i]);
             }
         }
     }

@@ -34,7 +34,7 @@ public class only_background_activity extends Fragment {
     GridView gridView;
     Context context;
 
-    private ArrayList<String> frameelist;
+    private ArrayList<String> frameList;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -53,19 +53,19 @@ public class only_background_activity extends Fragment {
         AppManage.getInstance(context).loadintertialads(getActivity(),AppManage.ADMOB_I1,AppManage.FACEBOOK_I1);
         gridView = view.findViewById(R.id.gridview);
 
-        // frameelist must exist before setbackground passes it to the adapter.
-        listofframess("pastland");
+        // frameList must exist before setbackground passes it to the adapter.
+        listOfFrames("pastland");
         setbackground();
 
         return view;
     }
 
     private void setbackground() {
-        gridView.setAdapter(new FrameAdapter(frameelist, getContext()));
+        gridView.setAdapter(new FrameAdapter(frameList, getContext()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try (InputStream asset = getActivity().getAssets().open(frameelist.get(position))) {
+                try (InputStream asset = getActivity().getAssets().open(frameList.get(position))) {
                     // The bitmap is set in Glob before the ad shows, so the next activity can read
                     // it.
                     Glob.background = BitmapFactory.decodeStream(asset);
@@ -88,19 +88,19 @@ public class only_background_activity extends Fragment {
 
     }
 
-    private void listofframess(String pastland) {
-        frameelist = new ArrayList<>();
+    private void listOfFrames(String folder) {
+        frameList = new ArrayList<>();
         // An empty default means a listing error yields an empty grid.
         String[] filelist = new String[0];
         try {
-            filelist = getResources().getAssets().list(pastland);
+            filelist = getResources().getAssets().list(folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (filelist != null) {
             for (int i = 0; i < filelist.length; i++) {
                 // Paths take the form "pastland/name" for AssetManager.open.
-                frameelist.add(pastland + "/" + filelist[i]);
+                frameList.add(folder + "/" + filelist[i]);
             }
         }
     }
