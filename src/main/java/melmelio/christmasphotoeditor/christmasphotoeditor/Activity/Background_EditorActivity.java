@@ -492,7 +492,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
                 Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 200 && resultCode == RESULT_OK) {
-            addStickerView1();
+            addTextStickerView();
         }
     }
 
@@ -526,7 +526,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
      */
     private void addStickerView() {
 
-        setArraylistForSticker2();
+        setArraylistForSticker();
         stickerAdaptr = new StickerAdapter(this, stickerlist1);
         stickerlist.setAdapter(stickerAdaptr);
         stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -576,7 +576,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         });
     }
 
-    private void setArraylistForSticker2() {
+    private void setArraylistForSticker() {
         stickerlist1 = new ArrayList<Integer>();
         stickerlist1.add(R.drawable.sticker1);
         stickerlist1.add(R.drawable.sticker2);
@@ -686,7 +686,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
      * Adds the rendered text bitmap as a new sticker layer that fills main_frame, and makes it the
      * one being edited.
      */
-    public void addStickerView1() {
+    public void addTextStickerView() {
         final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(Act_TextEffect.finalBitmapText);
         stickerView.setOperationListener(new StickerView.OperationListener() {
@@ -718,15 +718,7 @@ public class Background_EditorActivity extends AppCompatActivity implements View
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         main_frame.addView(stickerView, params);
         mViews.add(stickerView);
-        setCurrentEdit1(stickerView);
-    }
-
-    private void setCurrentEdit1(StickerView stickerView) {
-        if (mCurrentView != null) {
-            mCurrentView.setInEdit(false);
-        }
-        mCurrentView = stickerView;
-        stickerView.setInEdit(true);
+        setCurrentEdit(stickerView);
     }
 
     /**

@@ -623,7 +623,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         } else if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             displayimage.setImageBitmap(Glob.bitmap);
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            addStickerView1();
+            addTextStickerView();
         }
     }
 
@@ -660,7 +660,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
     }
 
     private void addStickerView() {
-        setArraylistForSticker2();
+        setArraylistForSticker();
         stickerAdaptr = new StickerAdapter(Background_FrameEditor_activity.this, stickerlist1);
         stickerlist.setAdapter(stickerAdaptr);
         stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -710,7 +710,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         });
     }
 
-    private void setArraylistForSticker2() {
+    private void setArraylistForSticker() {
         stickerlist1 = new ArrayList<>();
         stickerlist1.add(R.drawable.sticker1);
         stickerlist1.add(R.drawable.sticker2);
@@ -782,7 +782,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
      * Wraps the bitmap from the text editor in a sticker that can be moved and deleted, then makes
      * it the active sticker.
      */
-    public void addStickerView1() {
+    public void addTextStickerView() {
         final StickerView stickerText = new StickerView(this);
         stickerText.setBitmap(Act_TextEffect.finalBitmapText);
         stickerText.setOperationListener(new StickerView.OperationListener() {
@@ -811,15 +811,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         main_frame.addView(stickerText, layoutParams);
         mViews.add(stickerText);
-        setCurrentEdit1(stickerText);
-    }
-
-    private void setCurrentEdit1(StickerView stickerView) {
-        if (mCurrentView != null) {
-            mCurrentView.setInEdit(false);
-        }
-        mCurrentView = stickerView;
-        stickerView.setInEdit(true);
+        setCurrentEdit(stickerText);
     }
 
     /**

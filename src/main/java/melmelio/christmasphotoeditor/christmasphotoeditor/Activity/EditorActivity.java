@@ -368,17 +368,17 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         // Only the ok button sets RESULT_OK, after it has rendered framebit. Backing out adds
         // nothing.
         if (requestCode == FRAME_STICKER && resultCode == RESULT_OK) {
-            addSticker1(FrameStickerActivity.framebit);
+            addFrameSticker(FrameStickerActivity.framebit);
 
         }
         // Request 200 is the text editor. The rendered text comes back through the static
         // Act_TextEffect.finalBitmapText, not through the intent.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            addStickerView1();
+            addTextStickerView();
         }
     }
 
-    private void addSticker1(Bitmap bitmap) {
+    private void addFrameSticker(Bitmap bitmap) {
         ComponentInfo componentInfo = new ComponentInfo();
         // Centres the sticker by offsetting 70dp from the frame's middle. Its size is 200dp, so
         // the box does not end up exactly centred. With a frame 1080 px wide and 3x density, X =
@@ -477,7 +477,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void addStickerView() {
-        setArraylistForSticker2();
+        setArraylistForSticker();
         stickerAdaptr = new StickerAdapter(EditorActivity.this, stickerlist1);
         stickerlist.setAdapter(stickerAdaptr);
         stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -537,7 +537,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         });
     }
 
-    private void setArraylistForSticker2() {
+    private void setArraylistForSticker() {
         stickerlist1 = new ArrayList<>();
         stickerlist1.add(R.drawable.sticker1);
         stickerlist1.add(R.drawable.sticker2);
@@ -605,7 +605,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
      * Adds the rendered text bitmap as a full-frame StickerView that can be dragged and deleted,
      * and makes it the current edit target.
      */
-    public void addStickerView1() {
+    public void addTextStickerView() {
         final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(Act_TextEffect.finalBitmapText);
 
@@ -643,15 +643,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         main_frame.addView(stickerView, layoutParams);
         mViews.add(stickerView);
-        setCurrentEdit1(stickerView);
-    }
-
-    private void setCurrentEdit1(StickerView stickerView) {
-        if (mCurrentView != null) {
-            mCurrentView.setInEdit(false);
-        }
-        mCurrentView = stickerView;
-        stickerView.setInEdit(true);
+        setCurrentEdit(stickerView);
     }
 
     private void create_Save_Image() {
