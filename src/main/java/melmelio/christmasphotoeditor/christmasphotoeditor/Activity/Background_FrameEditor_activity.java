@@ -75,7 +75,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
     private StickerView mCurrentView;
     HorizontalScrollView effectlist;
     LinearLayout save;
-    LinearLayout filp;
+    LinearLayout flip;
     private boolean flagForFlip = true;
     SeekBar seekber_rgb;
 
@@ -145,8 +145,8 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         text.setOnClickListener(this);
         save = findViewById(R.id.save);
         save.setOnClickListener(this);
-        filp = findViewById(R.id.flip);
-        filp.setOnClickListener(this);
+        flip = findViewById(R.id.flip);
+        flip.setOnClickListener(this);
         framelist = findViewById(R.id.framelist);
         stickerlist = findViewById(R.id.stickerlist);
         overlaylist = findViewById(R.id.overlaylist);
@@ -305,7 +305,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
                 break;
             case R.id.sticker:
                 if (flagimage) {
-                    callsticekr();
+                    callsticker();
                     onTouch.removeBorder();
 
 
@@ -538,7 +538,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         rgb.setVisibility(View.GONE);
     }
 
-    private void callsticekr() {
+    private void callsticker() {
         framelist.setVisibility(View.GONE);
         both.setVisibility(View.GONE);
         seek_brightness.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
      * name. Glob.shareuri is set before the write and keeps the path even if the write fails; the
      * user is then told, and false is returned.
      */
-    private boolean saveImage(Bitmap Bmpds) {
+    private boolean saveImage(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File sdCard = Environment.getExternalStorageDirectory();
         File dir = new File(sdCard.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -900,7 +900,7 @@ public class Background_FrameEditor_activity extends AppCompatActivity implement
         Glob.shareuri = sdCard.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", cacheuri);
         try (FileOutputStream fos = new FileOutputStream(outFile)) {
-            Bmpds.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             // Asks the media scanner to index the new file so it appears in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));

@@ -122,7 +122,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         main_frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                removeImageViewControll();
+                removeImageViewControl();
                 // A tap on the empty frame clears the edit borders on both kinds of sticker view.
                 onTouch.removeBorder();
             }
@@ -192,7 +192,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 if (flagimage) {
                     callframe();
                     onTouch.removeBorder();
-                    removeImageViewControll();
+                    removeImageViewControl();
                     both.setVisibility(View.GONE);
                     if (framelist.getVisibility() == View.VISIBLE) {
                         framelist.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 if (flagimage) {
                     calloverlay();
                     onTouch.removeBorder();
-                    removeImageViewControll();
+                    removeImageViewControl();
                     if (both.getVisibility() == View.VISIBLE) {
                         both.setVisibility(View.GONE);
                     } else {
@@ -253,7 +253,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 if (flagimage) {
                     callsticker();
                     onTouch.removeBorder();
-                    removeImageViewControll();
+                    removeImageViewControl();
                     if (stickerlist.getVisibility() == View.VISIBLE) {
                         stickerlist.setVisibility(View.GONE);
                     } else {
@@ -272,7 +272,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 if (flagimage) {
                     callall();
                     onTouch.removeBorder();
-                    removeImageViewControll();
+                    removeImageViewControl();
                     startActivityForResult(new Intent(EditorActivity.this, Act_TextEffect.class), 200);
                 } else {
                     Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 if (flagimage) {
                     callrgb();
                     onTouch.removeBorder();
-                    removeImageViewControll();
+                    removeImageViewControl();
                     if (rgb.getVisibility() == View.VISIBLE) {
                         rgb.setVisibility(View.GONE);
                     } else {
@@ -298,7 +298,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 if (flagimage) {
                     callall();
                     onTouch.removeBorder();
-                    removeImageViewControll();
+                    removeImageViewControl();
                     create_Save_Image();
                 } else {
                     Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
@@ -397,7 +397,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
         main_frame.addView(resizableStickerView);
         resizableStickerView.setOnTouchCallbackListener(this);
-        removeImageViewControll();
+        removeImageViewControl();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
      * Hides the border on every ResizableStickerView child of the frame. StickerView children are
      * handled separately through onTouch.removeBorder.
      */
-    public void removeImageViewControll() {
+    public void removeImageViewControl() {
         int frameCount = main_frame.getChildCount();
         for (int intIndex = 0; intIndex < frameCount; intIndex++) {
             View childView = main_frame.getChildAt(intIndex);

@@ -61,10 +61,10 @@ public class AppList_Adapter_splash_1 extends RecyclerView.Adapter<AppList_Adapt
         // The parsed Uri turns back into its string when concatenated, so the package name ends up
         // as the id query value.
         Uri uri = Uri.parse(dataList.get(position).getApp_packageName());
-        Intent likeIng = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + uri));
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + uri));
         // With no app able to handle the VIEW intent, the user sees a toast instead of a crash.
         try {
-          context.startActivity(likeIng);
+          context.startActivity(storeIntent);
         } catch (ActivityNotFoundException e) {
           Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }

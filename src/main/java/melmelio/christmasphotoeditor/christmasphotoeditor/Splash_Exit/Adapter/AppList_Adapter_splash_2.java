@@ -65,10 +65,10 @@ public class AppList_Adapter_splash_2 extends RecyclerView.Adapter<AppList_Adapt
         
         // The package name is appended as the id parameter of the Play Store details URL.
         Uri uri = Uri.parse(datalist.get(finalPosition).getApp_packageName());
-        Intent likeIng = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + uri));
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + uri));
         // A device with nothing to open the link shows a toast instead of failing.
         try {
-          context.startActivity(likeIng);
+          context.startActivity(storeIntent);
         } catch (ActivityNotFoundException e) {
           Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
